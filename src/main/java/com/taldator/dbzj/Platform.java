@@ -39,6 +39,8 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
 import com.tendcloud.tenddata.TDGAAccount;
 import com.tendcloud.tenddata.TDGAVirtualCurrency;
@@ -368,6 +370,18 @@ public class Platform {
             copyToBoard(shareCopyText);
         }
         Platform.share(infoJson.toString());
+    }
+
+    /**
+     * 微信登录，结果由WXEntryActivity回调给lua
+     */
+    public static void WeixinLogin(int eventCallBack, int codeCallBack) {
+        ShareParams.callback_event = eventCallBack;
+        ShareParams.callback_code = codeCallBack;
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "texaspoker";// 与WXEntryActivity中期望的state一致
+        WXAPIFactory.createWXAPI(s_context, ShareParams.APP_ID).sendReq(req);
     }
 
     public static RelativeLayout m_webLayout;

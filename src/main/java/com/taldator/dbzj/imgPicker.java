@@ -177,13 +177,12 @@ public class imgPicker
                final String path;
                if ("".equals(imgName))
                {
-                   path = imgPath + "/Poker_" + UUID.randomUUID().toString()
-                           + ".jpg";
-                   img_Name = "Poker_" + UUID.randomUUID().toString();                  
+                   img_Name = "Poker_" + UUID.randomUUID().toString();
+                   path = imgPath + "/" + img_Name + ".jpg";
                }
                else
                {
-                   path = imgPath + imgName;
+                   path = imgPath + "/" + imgName;
                    img_Name = imgName;
                }
                clippedImgPath = path;
