@@ -168,6 +168,7 @@ public class Platform {
     // 得到剪贴板中心的内容
 
     public static String getfromPasteboard() {
+        Pasteboard_temp = null;
         if (getSDKVersionNumber() <= 11) {
             ClipboardManager clipboard = (ClipboardManager) s_context.getSystemService(Context.CLIPBOARD_SERVICE);
             Pasteboard_temp = clipboard.getText().toString();
