@@ -14,6 +14,8 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.util.HashMap;
+
 public class Platform {
     private static final int ACTION_SHARE = 0;
 
@@ -57,12 +59,10 @@ public class Platform {
                 : SendMessageToWX.Req.WXSceneSession;
         String appId = String.valueOf(ShareSDK.devInfos.get(name).get("AppId"));
         IWXAPI api = WXAPIFactory.createWXAPI(ShareSDK.context, appId);
-        if (!api.isWXAppInstalled()) {
-            listener.onError(this, ACTION_SHARE, new IllegalStateException("WeChat is not installed"));
-        } else if (!api.sendReq(req)) {
-            listener.onError(this, ACTION_SHARE, new IllegalStateException("WeChat refused the request"));
+        if (api.sendReq(req)) {
+            listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
         } else {
-            listener.onComplete(this, ACTION_SHARE, new java.util.HashMap<String, Object>());
+            listener.onError(this, ACTION_SHARE, new IllegalStateException("WeChat is missing or refused the request"));
         }
     }
 

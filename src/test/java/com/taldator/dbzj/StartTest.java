@@ -22,6 +22,7 @@ public class StartTest {
         UnityPlayerActivity app = AppStarter.start();
         assertSame(app, UnityPlayerActivity.currentInstance);
         assertSame(app, Platform.s_context);
+        assertEquals("YOUR_WECHAT_APP_ID", ShareParams.APP_ID);
         assertEquals(View.INVISIBLE, Platform.m_webLayout.getVisibility());
         assertSame(Platform.m_webLayout, Platform.m_webView.getParent());
         assertTrue(Platform.m_webLayout.getParent() != null);
