@@ -20,6 +20,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -92,10 +93,10 @@ public class PlatformTest {
         Platform.TDUserPayOrder("o2", "钻石", 100, "USD", "alipay");
         Platform.TDCustEvent1();
         Platform.TDCustEvent10();
-        assertEquals(java.util.Arrays.asList("init AD01 dbzj_test", "onLogin u1", "onRegister u2", "onCreateRole r3",
+        assertEquals(Arrays.asList("init AD01 dbzj_test", "onLogin u1", "onRegister u2", "onCreateRole r3",
                 "onPay o1 钻石 600 CNY weixin", "onPay o2 钻石 100 USD alipay", "onCustEvent1", "onCustEvent10"),
                 logs("TalkingDataAppCpa"));
-        assertEquals(java.util.Arrays.asList("setAccount u1", "setAccountName u1 u1", "setAccountType u1 ANONYMOUS"),
+        assertEquals(Arrays.asList("setAccount u1", "setAccountName u1 u1", "setAccountType u1 ANONYMOUS"),
                 logs("TalkingDataGA"));
     }
 
@@ -109,7 +110,7 @@ public class PlatformTest {
             fail();
         } catch (NumberFormatException expected) {
         }
-        assertEquals(java.util.Arrays.asList("init GA01 dbzj_test", "onChargeRequest o1 acc 60.0 CNY 60.0 weixin",
+        assertEquals(Arrays.asList("init GA01 dbzj_test", "onChargeRequest o1 acc 60.0 CNY 60.0 weixin",
                 "onChargeSuccess o1"), logs("TalkingDataGA"));
     }
 
