@@ -429,7 +429,7 @@ public class Platform {
         m_webView.getSettings().setLoadWithOverviewMode(true);
         m_webView.getSettings().setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            m_webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            m_webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         m_webView.setWebViewClient(new WebViewClient() {
@@ -457,7 +457,6 @@ public class Platform {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 Log.d("webview","onReceivedError errorCode:"+errorCode+"desp: "+description+"URL: "+failingUrl);
-                view.loadUrl(failingUrl);
             }
             @TargetApi(Build.VERSION_CODES.M)
             @Override
@@ -537,7 +536,7 @@ public class Platform {
                             view.loadUrl(url);
 
                         }
-                        return false;
+                        return true;
                     }
                 });
             }
@@ -571,7 +570,7 @@ public class Platform {
     }
     // Set QQ ID
     public static void setClientQQId(String qq_id) {
-        Log.e("Platform", "初始化QQ id:"+ShareParams.QQ_ID);
+        Log.e("Platform", "初始化QQ id:"+qq_id);
     }
 
     // get channel name.

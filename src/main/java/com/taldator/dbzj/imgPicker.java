@@ -172,6 +172,8 @@ public class imgPicker
            if (extras != null)
            {
                Bitmap photo = extras.getParcelable("data");
+               if (photo == null)
+                   return;
                ByteArrayOutputStream stream = new ByteArrayOutputStream();
                photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                final String path;

@@ -73,6 +73,8 @@ public class ImgPickerTest {
 
         shadow.receiveResult(crop, Activity.RESULT_CANCELED, null);
         assertNull(AppStarter.lua(41));
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, crop.getData()));
+        assertNull(AppStarter.lua(41));
         shadow.receiveResult(crop, Activity.RESULT_OK, cropped());
         assertEquals("ok", AppStarter.lua(41));
         File saved = new File(new File(app.getFilesDir(), "Photo"), AppStarter.lua(42) + ".jpg");

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
@@ -184,6 +185,9 @@ public class PlatformTest {
         assertEquals(20, lp.bottomMargin);
         assertEquals(Platform.screenwidth - 310, lp.rightMargin);
         assertEquals(Platform.screenheight - 420, lp.topMargin);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, Platform.m_webView.getSettings().getMixedContentMode());
+        shadowOf(Platform.m_webView).getWebViewClient().onReceivedError(Platform.m_webView, WebViewClient.ERROR_HOST_LOOKUP, "offline", "https://game.example/down");
+        assertEquals("https://game.example/notice", shadowOf(Platform.m_webView).getLastLoadedUrl());
         Platform.hideWebView();
         assertEquals(View.INVISIBLE, Platform.m_webLayout.getVisibility());
     }

@@ -53,7 +53,7 @@ public class WeixinLoginTest {
         Platform.WeixinLogin(31, 32);
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).create().get();
         entry.onResp(auth(BaseResp.ErrCode.ERR_OK, "other", "CODE2"));
-        assertEquals("success", AppStarter.lua(31));
+        assertNull(AppStarter.lua(31));
         assertNull(AppStarter.lua(32));
         String[] events = {"cancel", "reject", "error"};
         int[] codes = {BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_AUTH_DENIED, BaseResp.ErrCode.ERR_UNSUPPORT};
@@ -75,5 +75,6 @@ public class WeixinLoginTest {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         Intent back = shadowOf(entry).getNextStartedActivity();
         assertEquals(UnityPlayerActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(entry.isFinishing());
     }
 }

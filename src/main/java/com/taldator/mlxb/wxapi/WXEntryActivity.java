@@ -47,6 +47,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 	{
 		super.onResume();
 		startActivity(new Intent(WXEntryActivity.this, UnityPlayerActivity.class));
+		finish();
 	}	
 	
 	@Override
@@ -71,12 +72,12 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 			{
 			case BaseResp.ErrCode.ERR_OK:
 				result = "发送成功";
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(ShareParams.callback_event,"success");
 				SendAuth.Resp sendResp = (SendAuth.Resp)resp;				
 				if(!sendResp.state.equals(uuid))
 				{
 					return;
 				}
+				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(ShareParams.callback_event,"success");
 				ShareParams.code = sendResp.code;
 				Log.e(TAG, "---------获得code-----------------");			
 				// 把code传给lua
