@@ -59,8 +59,7 @@ public class Platform {
     public static UnityPlayerActivity s_context;
     private static final String TAG = "Platform";
     protected static String device_id;
-    protected static String temp;/** 用于存放剪贴板内容的中间变量 **/
-    protected static String Pasteboard_temp;
+    protected static String Pasteboard_temp;/** 用于存放剪贴板内容的中间变量 **/
 
     public Platform(UnityPlayerActivity context) { }
 
@@ -74,17 +73,17 @@ public class Platform {
         ShareParams.QQ_ID = qq_id;
         ShareParams.APP_ID = wx_id;
         ShareParams.WX_AppSecret = wx_secret;
-        HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("AppId", ShareParams.APP_ID);
-        hashMap.put("AppSecret", ShareParams.WX_AppSecret);
-        hashMap.put("Enable", "true");
-        ShareSDK.setPlatformDevInfo(Wechat.NAME, hashMap);
+        HashMap<String, Object> wechatInfo = new HashMap<String, Object>();
+        wechatInfo.put("AppId", ShareParams.APP_ID);
+        wechatInfo.put("AppSecret", ShareParams.WX_AppSecret);
+        wechatInfo.put("Enable", "true");
+        ShareSDK.setPlatformDevInfo(Wechat.NAME, wechatInfo);
 
-        HashMap<String, Object> hashMap3 = new HashMap<String, Object>();
-        hashMap3.put("AppId", ShareParams.APP_ID);
-        hashMap3.put("AppSecret", ShareParams.WX_AppSecret);
-        hashMap3.put("Enable", "true");
-        ShareSDK.setPlatformDevInfo(WechatMoments.NAME, hashMap3);
+        HashMap<String, Object> momentsInfo = new HashMap<String, Object>();
+        momentsInfo.put("AppId", ShareParams.APP_ID);
+        momentsInfo.put("AppSecret", ShareParams.WX_AppSecret);
+        momentsInfo.put("Enable", "true");
+        ShareSDK.setPlatformDevInfo(WechatMoments.NAME, momentsInfo);
 
     }
 
@@ -119,7 +118,7 @@ public class Platform {
     }
     // 得到TOKEN
     public static String getPushTokenId() {
-        if (sp.getToken_id() != null && (!(sp.getToken_id().length() == 0))) {
+        if (sp.getToken_id() != null && sp.getToken_id().length() != 0) {
             return sp.getToken_id();
         }
         return "";
@@ -140,7 +139,7 @@ public class Platform {
     protected static int getSDKVersionNumber() {
         int sdkVersion;
         try {
-            sdkVersion = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
+            sdkVersion = Build.VERSION.SDK_INT;
         } catch (NumberFormatException e) {
             sdkVersion = 0;
         }
@@ -149,14 +148,14 @@ public class Platform {
 
     // 拷贝到剪贴板
     protected static void copyToBoard(String copyStr) {
-        if (getSDKVersionNumber() <= 11) {
+        if (getSDKVersionNumber() <= Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) s_context.getSystemService(Context.CLIPBOARD_SERVICE);
             // 将文本内容放到系统剪贴板里。
             clipboard.setText(copyStr);
         } else {
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) s_context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
-            android.content.ClipData clip = android.content.ClipData.newPlainText(null, copyStr);
+            ClipData clip = ClipData.newPlainText(null, copyStr);
             clipboard.setPrimaryClip(clip);
         }
 
@@ -169,7 +168,7 @@ public class Platform {
 
     public static String getfromPasteboard() {
         Pasteboard_temp = null;
-        if (getSDKVersionNumber() <= 11) {
+        if (getSDKVersionNumber() <= Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) s_context.getSystemService(Context.CLIPBOARD_SERVICE);
             Pasteboard_temp = clipboard.getText().toString();
         } else {
@@ -428,7 +427,7 @@ public class Platform {
         m_webView.getSettings().setSupportZoom(true);
         m_webView.getSettings().setLoadWithOverviewMode(true);
         m_webView.getSettings().setAllowFileAccess(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             m_webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -610,7 +609,7 @@ public class Platform {
         TelephonyManager phoneMgr = (TelephonyManager) s_context.getBaseContext().getSystemService(
                 Context.TELEPHONY_SERVICE);
         if (phoneMgr != null) {
-            int check = ActivityCompat.checkSelfPermission(Platform.s_context, Manifest.permission.READ_PHONE_STATE);
+            int check = ActivityCompat.checkSelfPermission(s_context, Manifest.permission.READ_PHONE_STATE);
             if(check == PackageManager.PERMISSION_GRANTED){
                 deviceId = phoneMgr.getDeviceId();
             }
