@@ -24,7 +24,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
  	private IWXAPI api;
  	private static final String TAG = "回调";
 	// 授权响应中期望的state，只有匹配时才取用code
-	private static final String uuid = "texaspoker";
+	private static final String EXPECTED_STATE = "texaspoker";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -73,7 +73,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 			case BaseResp.ErrCode.ERR_OK:
 				result = "发送成功";
 				SendAuth.Resp sendResp = (SendAuth.Resp)resp;				
-				if(!sendResp.state.equals(uuid))
+				if(!sendResp.state.equals(EXPECTED_STATE))
 				{
 					return;
 				}
@@ -102,7 +102,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 		}
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX)
 		{
-			if (resp.errCode == 0)
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK)
 			{
 				result = "支付成功";
 				
