@@ -27,7 +27,7 @@ public class imgPicker
    public static String imgPath = "";// 图片存放路径
    public static String clippedImgPath = "";// 裁剪后图片存放路径（包含名字）
    public static String imgName = "";// 图片命名，当imgName = ""时，系统自动生成名字
-   private static String img_Name = "";
+   private static String clippedImgName = "";
    public static int imgWidth = 200;// 裁剪图片宽度
    public static int imgHeight = 200;// 裁剪图片高度
    public static int aspectRatioX = 1;// 修剪框比例
@@ -179,13 +179,13 @@ public class imgPicker
                final String path;
                if ("".equals(imgName))
                {
-                   img_Name = "Poker_" + UUID.randomUUID().toString();
-                   path = imgPath + "/" + img_Name + ".jpg";
+                   clippedImgName = "Poker_" + UUID.randomUUID().toString();
+                   path = imgPath + "/" + clippedImgName + ".jpg";
                }
                else
                {
                    path = imgPath + "/" + imgName;
-                   img_Name = imgName;
+                   clippedImgName = imgName;
                }
                clippedImgPath = path;
                File file = new File(clippedImgPath);
@@ -198,7 +198,7 @@ public class imgPicker
                    public void run()
                    {
                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callBack, "ok");
-                       Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callBack_2,img_Name);                       
+                       Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callBack_2,clippedImgName);                       
                    }
                });              
            }
@@ -223,9 +223,9 @@ public class imgPicker
       
    }
 
-   public void saveMyBitmap(String ImgName, Bitmap mBitmap)
+   public void saveMyBitmap(String filePath, Bitmap mBitmap)
    { 
-       File f = new File(ImgName);
+       File f = new File(filePath);
        try
        {
            f.createNewFile();
