@@ -64,8 +64,8 @@ public class ShareParams {
     }
 
     // set token_id
-    public void setToken_id(String token_id1) {
-        token_id = token_id1;
+    public void setToken_id(String token) {
+        token_id = token;
 
     }
 
@@ -73,8 +73,8 @@ public class ShareParams {
         return token_id;
     }
 
-    public void setBatteryPercent(String batteryPer1) {
-        batteryPer = batteryPer1;
+    public void setBatteryPercent(String percent) {
+        batteryPer = percent;
     }
 
     public String getBatteryPercent() {
@@ -83,8 +83,8 @@ public class ShareParams {
 
     public void setImageArray(){}
 
-    public void setChannelUUIDInfo(String channel_uuid_info1) {
-        channel_uuid_info = channel_uuid_info1;
+    public void setChannelUUIDInfo(String info) {
+        channel_uuid_info = info;
     }
 
     public String getChannelUUIDInfo() {
